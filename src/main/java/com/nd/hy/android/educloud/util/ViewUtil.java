@@ -1,0 +1,15 @@
+package com.nd.hy.android.educloud.util;
+
+import android.net.Uri;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class ViewUtil {
+
+    /**
+     * Loads the image into the view, decoded at about width x height.
+     */
+    public static void fastLoadFresco(Uri uri, SimpleDraweeView view, int width, int height) {
+        view.setImageURI(uri, width, height);
+    }
+}
