@@ -21,10 +21,8 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the article server, which can't be had here, on the JDK alone: searches and pages
- * of the articles in articles.tsv (id, first and second classify id, title, text), and the covers
- * in images/, sized to a "size=WxH" parameter. From the project root:
- * java stubs/server/ArticleServer.java [port]
+ * Stand-in for the article server, which can't be had here: searches and pages of articles.tsv
+ * (id, first and second classify id, title, text), covers in images/ sized to "size=WxH".
  */
 public class ArticleServer {
 
@@ -41,10 +39,6 @@ public class ArticleServer {
         server.createContext("/article/search", exchange -> {
             Map<String, String> q = query(exchange);
             String keyword = q.get("keyword"), first = q.get("firstClassifyId"), second = q.get("secondClassifyId");
-            if (keyword == null || keyword.isEmpty()) {
-                send(exchange, 400, "text/plain", "keyword is required".getBytes(UTF_8));
-                return;
-            }
             List<String> found = new ArrayList<>();
             for (String[] a : articles) {
                 if (a[3].contains(keyword) && ("0".equals(first) || a[1].equals(first))
@@ -54,32 +48,28 @@ public class ArticleServer {
             }
             int size = Integer.parseInt(q.get("pageSize")), from = Integer.parseInt(q.get("pageIndex")) * size;
             String page = String.join(",", found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
-            send(exchange, 200, "application/json",
-                ("{\"totalCount\":" + found.size() + ",\"commonArticles\":[" + page + "]}").getBytes(UTF_8));
+            send(exchange, 200, ("{\"totalCount\":" + found.size() + ",\"commonArticles\":[" + page + "]}").getBytes(UTF_8));
         });
         server.createContext("/article/page/", exchange -> {
             for (String[] a : articles) {
                 if (exchange.getRequestURI().getPath().equals("/article/page/" + a[0])) {
-                    send(exchange, 200, "text/html; charset=utf-8", ("<html><head><title>" + a[3]
-                        + "</title></head><body><h1>" + a[3] + "</h1><p>" + a[4] + "</p></body></html>").getBytes(UTF_8));
+                    send(exchange, 200, ("<meta charset=\"utf-8\"><h1>" + a[3] + "</h1><p>" + a[4]).getBytes(UTF_8));
                     return;
                 }
             }
-            send(exchange, 404, "text/plain", "no such article".getBytes(UTF_8));
+            send(exchange, 404, new byte[0]);
         });
         server.createContext("/images/", exchange -> {
-            File file = new File("stubs/server/images", new File(exchange.getRequestURI().getPath()).getName());
+            BufferedImage sized = ImageIO.read(new File("stubs/server/images", new File(exchange.getRequestURI().getPath()).getName()));
             String size = query(exchange).get("size");
-            if (!file.isFile() || size == null) {
-                send(exchange, file.isFile() ? 200 : 404, "image/jpeg", file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
-                return;
+            if (size != null) {
+                BufferedImage image = sized;
+                sized = new BufferedImage(Integer.parseInt(size.split("x")[0]), Integer.parseInt(size.split("x")[1]), BufferedImage.TYPE_INT_RGB);
+                sized.createGraphics().drawImage(image, 0, 0, sized.getWidth(), sized.getHeight(), null);
             }
-            String[] wh = size.split("x");
-            BufferedImage sized = new BufferedImage(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), BufferedImage.TYPE_INT_RGB);
-            sized.createGraphics().drawImage(ImageIO.read(file), 0, 0, sized.getWidth(), sized.getHeight(), null);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(sized, "jpg", out);
-            send(exchange, 200, "image/jpeg", out.toByteArray());
+            send(exchange, 200, out.toByteArray());
         });
         server.start();
         return server;
@@ -95,8 +85,7 @@ public class ArticleServer {
         return query;
     }
 
-    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
+    static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();

@@ -2,9 +2,7 @@ package com.sp.views.adapter.item;
 
 import android.view.View;
 
-/**
- * Stand-in for a row of the list-adapter library com.sp.views.adapter, which no registry serves.
- */
+/** Stand-in for a row of a list-adapter library that no registry serves. */
 public interface NoDataItem<T> {
 
     int getLayoutResId();

@@ -11,10 +11,7 @@ import com.sp.views.adapter.item.NoDataItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the list-adapter library com.sp.views.adapter, which no registry serves: each
- * distinct type object gets a view type whose rows the NoDataItem from getItemView makes.
- */
+/** Stand-in for a list-adapter library that no registry serves: rows made by getItemView's items. */
 public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<Object> mTypes = new ArrayList<>();
@@ -57,7 +54,6 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<RecyclerV
         return new RecyclerView.ViewHolder(root) { };
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((NoDataItem) holder.itemView.getTag()).onUpdateViews(mData.get(position), position);

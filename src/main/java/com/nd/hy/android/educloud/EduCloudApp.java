@@ -3,9 +3,7 @@ package com.nd.hy.android.educloud;
 import android.app.Application;
 import android.content.Context;
 
-/**
- * Gives the app's static code (caches, services) its Context.
- */
+/** Gives the app's static code its Context. */
 public class EduCloudApp extends Application {
 
     private static Context sContext;

@@ -4,20 +4,30 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import server.ArticleServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a person does: taps a second apart, and waits for what other threads bring. */
+/** The server stand-in, and what a person does: taps a second apart, waits for answers. */
 public class Ui {
 
+    public static HttpServer server;
     private static long sLastTap;
 
-    /** Taps a second after the last tap, of this test or an earlier one, since each test restarts the clock. */
+    public static void startServer() throws IOException {
+        server = server != null ? server : ArticleServer.start(8080);
+    }
+
+    /** A second after the last tap of any test, as each test restarts the clock. */
     public static void tap(View view) {
         long at = Math.max(SystemClock.elapsedRealtime(), sLastTap) + 1000;
         ShadowSystemClock.advanceBy(Duration.ofMillis(at - SystemClock.elapsedRealtime()));
@@ -25,7 +35,6 @@ public class Ui {
         assertTrue(view.performClick());
     }
 
-    /** Runs the main looper's tasks until the condition holds. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);

@@ -7,10 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the maker's event bus, which no registry serves: post calls the registered
- * objects' @ReceiveEvents methods that name the event with (name, data), on the caller's thread.
- */
+/** Stand-in for the maker's event bus, which no registry serves: calls @ReceiveEvents methods. */
 public class EventBus {
 
     private static final List<Object> receivers = new CopyOnWriteArrayList<>();
@@ -25,16 +22,14 @@ public class EventBus {
 
     public static void post(String name, Object data) {
         for (Object receiver : receivers) {
-            for (Class<?> c = receiver.getClass(); c != null; c = c.getSuperclass()) {
-                for (Method method : c.getDeclaredMethods()) {
-                    ReceiveEvents events = method.getAnnotation(ReceiveEvents.class);
-                    if (events != null && Arrays.asList(events.name()).contains(name)) {
-                        try {
-                            method.setAccessible(true);
-                            method.invoke(receiver, name, data);
-                        } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(e);
-                        }
+            for (Method method : receiver.getClass().getDeclaredMethods()) {
+                ReceiveEvents events = method.getAnnotation(ReceiveEvents.class);
+                if (events != null && Arrays.asList(events.name()).contains(name)) {
+                    try {
+                        method.setAccessible(true);
+                        method.invoke(receiver, name, data);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
                     }
                 }
             }

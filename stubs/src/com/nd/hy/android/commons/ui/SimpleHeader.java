@@ -2,16 +2,12 @@ package com.nd.hy.android.commons.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.hy.android.educloud.R;
 
-/**
- * Stand-in for the maker's header view, which no registry serves: a left view
- * (R.id.tv_header_left) and a title in the middle.
- */
+/** Stand-in for the maker's header view, which no registry serves: a left view and a title. */
 public class SimpleHeader extends LinearLayout {
 
     private final TextView mLeft;
@@ -23,7 +19,6 @@ public class SimpleHeader extends LinearLayout {
         mLeft.setId(R.id.tv_header_left);
         addView(mLeft);
         mCenter = new TextView(context);
-        mCenter.setGravity(Gravity.CENTER);
         addView(mCenter, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 

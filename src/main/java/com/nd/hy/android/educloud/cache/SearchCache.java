@@ -9,23 +9,16 @@ import com.nd.hy.android.educloud.EduCloudApp;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The search history, newest first, kept in SharedPreferences.
- */
 public class SearchCache {
-
-    private static final String KEY = "keywords";
 
     private static SharedPreferences prefs() {
         return EduCloudApp.getContext().getSharedPreferences("search_cache", Context.MODE_PRIVATE);
     }
 
-    /**
-     * The saved keywords newest first, or null while none is saved.
-     */
+    /** The saved keywords newest first, or null while none is saved. */
     @SuppressWarnings("unchecked")
     public static List<String> getList() {
-        String json = prefs().getString(KEY, null);
+        String json = prefs().getString("keywords", null);
         return json == null ? null : new Gson().fromJson(json, ArrayList.class);
     }
 
@@ -36,6 +29,6 @@ public class SearchCache {
         }
         list.remove(key);
         list.add(0, key);
-        prefs().edit().putString(KEY, new Gson().toJson(list)).apply();
+        prefs().edit().putString("keywords", new Gson().toJson(list)).apply();
     }
 }

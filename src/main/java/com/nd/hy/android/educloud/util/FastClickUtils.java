@@ -6,9 +6,7 @@ public class FastClickUtils {
 
     private static long sLastClickTime;
 
-    /**
-     * True when called again within 500 ms of the last click that was let through.
-     */
+    /** True when called again within 500 ms of the last click that was let through. */
     public static boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
         long interval = now - sLastClickTime;

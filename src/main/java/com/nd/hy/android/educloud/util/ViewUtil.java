@@ -6,9 +6,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 public class ViewUtil {
 
-    /**
-     * Loads the image into the view, decoded at about width x height.
-     */
     public static void fastLoadFresco(Uri uri, SimpleDraweeView view, int width, int height) {
         view.setImageURI(uri, width, height);
     }

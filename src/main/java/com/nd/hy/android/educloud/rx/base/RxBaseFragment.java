@@ -11,10 +11,7 @@ public abstract class RxBaseFragment extends BaseFragment {
 
     private final PublishSubject<Void> mViewDestroyed = PublishSubject.create();
 
-    /**
-     * Does the work off the main thread and hands the results to the main thread until the view
-     * is destroyed.
-     */
+    /** Works off the main thread, hands results to it until the view is destroyed. */
     protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
         return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .takeUntil(mViewDestroyed);

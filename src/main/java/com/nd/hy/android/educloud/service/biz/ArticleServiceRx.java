@@ -10,30 +10,24 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 import rx.Observable;
 
-/**
- * The article server, at the server_url string resource.
- */
 public class ArticleServiceRx {
 
     interface Api {
         @GET("/article/search")
-        Observable<CommonArticleEntity> searchArticleList(@Query("firstClassifyId") int firstClassifyId,
-            @Query("secondClassifyId") int secondClassifyId, @Query("keyword") String keyword,
-            @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+        Observable<CommonArticleEntity> search(@Query("firstClassifyId") int first, @Query("secondClassifyId") int second,
+            @Query("keyword") String keyword, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
     }
 
     private static final String SERVER = EduCloudApp.getContext().getString(R.string.server_url);
 
-    /**
-     * A failure reaches the subscriber as a BizException: code 0 with no answer, else the HTTP status.
-     */
+    /** A failure reaches the subscriber as a BizException: code 0 with no answer, else the HTTP status. */
     private static final Api API = new RestAdapter.Builder().setEndpoint(SERVER).setErrorHandler(cause ->
         new BizException(cause.getResponse() == null ? 0 : cause.getResponse().getStatus(), cause.getMessage())
     ).build().create(Api.class);
 
     public static Observable<CommonArticleEntity> searchArticleList(int firstClassifyId, int secondClassifyId,
             String keyword, int pageIndex, int pageSize) {
-        return API.searchArticleList(firstClassifyId, secondClassifyId, keyword, pageIndex, pageSize);
+        return API.search(firstClassifyId, secondClassifyId, keyword, pageIndex, pageSize);
     }
 
     public static String getArticlePageUrl(int articleId) {

@@ -14,10 +14,6 @@ import com.nd.hy.android.commons.data.Restore;
 
 import java.lang.reflect.Field;
 
-/**
- * Inflates getLayoutId(), injects its views and fills the @Restore fields from the arguments
- * before afterCreate; receives bus events while it lives.
- */
 public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
@@ -27,24 +23,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        restoreArguments();
-        EventBus.register(this);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.inject(this, view);
-        afterCreate(savedInstanceState);
-        return view;
-    }
-
-    private void restoreArguments() {
         Bundle args = getArguments();
-        if (args == null) {
-            return;
-        }
-        for (Class<?> c = getClass(); c != BaseFragment.class; c = c.getSuperclass()) {
+        for (Class<?> c = getClass(); args != null && c != BaseFragment.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 Restore restore = field.getAnnotation(Restore.class);
                 if (restore != null && args.containsKey(restore.value())) {
@@ -57,6 +37,15 @@ public abstract class BaseFragment extends Fragment {
                 }
             }
         }
+        EventBus.register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.inject(this, view);
+        afterCreate(savedInstanceState);
+        return view;
     }
 
     protected void showMessage(String message) {

@@ -6,9 +6,7 @@ import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.educloud.R;
 import com.nd.hy.android.educloud.service.biz.ArticleServiceRx;
 
-/**
- * The article detail screen: the article server's page for "article_id" in the web page screen.
- */
+/** The article server's page for "article_id" in the web page screen. */
 public class CommonArticleDetailFragment extends CommonWebFragment {
 
     @Restore("article_id")

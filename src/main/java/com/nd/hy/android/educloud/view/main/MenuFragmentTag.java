@@ -4,9 +4,6 @@ import android.support.v4.app.Fragment;
 
 import com.nd.hy.android.educloud.view.theory.search.SearchFragment;
 
-/**
- * The screens that ContainerActivity starts, one constant a screen.
- */
 public enum MenuFragmentTag {
     CommonWebFragment(CommonWebFragment.class),
     SearchFragment(SearchFragment.class),

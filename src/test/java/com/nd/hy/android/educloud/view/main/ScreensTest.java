@@ -10,10 +10,7 @@ import com.google.gson.Gson;
 import com.nd.hy.android.educloud.R;
 import com.nd.hy.android.educloud.Ui;
 import com.nd.hy.android.educloud.model.RecommendArticle;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +20,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
 
-import server.ArticleServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,26 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ArticleServer.start(8080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
-    private static CommonWebFragment open(MenuFragmentTag tag, Bundle args) {
+    private static CommonWebFragment open(MenuFragmentTag tag, Bundle args) throws IOException {
+        Ui.startServer();
         Intent intent = new Intent().putExtra("menu_fragment_tag", tag).putExtra("menu_fragment_args", args);
         return (CommonWebFragment) Robolectric.buildActivity(ContainerActivity.class, intent).setup().get()
             .getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
-    public void webPageShowsTitleAndUrlAndBackCloses() {
+    public void webPageShowsTitleAndUrlAndBackCloses() throws IOException {
         Bundle args = new Bundle();
         args.putString("common_url", "http://localhost:8080/article/page/1");
         args.putString("common_title", "积分规则");
@@ -72,15 +56,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void coverShowsSizedImageAndTapOpensArticle() throws InterruptedException {
-        RecommendArticle article = new Gson().fromJson(
-            "{recommendArticleId: 7, converImgUrl: 'http://localhost:8080/images/cover1.jpg'}", RecommendArticle.class);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SimpleImageFragment fragment = SimpleImageFragment.newInstance(article);
+    public void coverShowsSizedImageAndTapOpensArticle() throws Exception {
+        Ui.startServer();
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        SimpleImageFragment fragment = SimpleImageFragment.newInstance(new Gson().fromJson(
+            "{recommendArticleId: 7, converImgUrl: 'http://localhost:8080/images/cover1.jpg'}", RecommendArticle.class));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        Ui.until(() -> fragment.mImage.getDrawable() != null);
-        // The server sizes the 90x160 cover to the 360x640 asked; the view decodes it at half that.
+        Ui.until(() -> fragment.mImage != null && fragment.mImage.getDrawable() != null);
+        // 90x160, served at 360x640, decoded at half that
         Bitmap bitmap = ((BitmapDrawable) fragment.mImage.getDrawable()).getBitmap();
         assertEquals(180, bitmap.getWidth());
         assertEquals(320, bitmap.getHeight());

@@ -1,8 +1,5 @@
 package com.nd.hy.android.educloud.view.theory.item;
 
-/**
- * A row of the search results: its type and its data (a CommonArticleNew, or none).
- */
 public class ArticleBase {
 
     private final String dataType;

@@ -12,9 +12,6 @@ import com.nd.hy.android.educloud.view.main.MenuFragmentTag;
 import com.sp.views.adapter.item.NoDataItem;
 import com.sp.views.adapter.recycler.CommonRcvAdapter;
 
-/**
- * An article's title; a tap opens the article's detail screen.
- */
 public class CommonArticleItem implements NoDataItem<ArticleBase> {
 
     private TextView mTvTitle;

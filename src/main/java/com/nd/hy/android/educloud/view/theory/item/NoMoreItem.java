@@ -6,9 +6,6 @@ import android.widget.TextView;
 import com.nd.hy.android.educloud.R;
 import com.sp.views.adapter.item.NoDataItem;
 
-/**
- * The last row once every result is shown.
- */
 public class NoMoreItem implements NoDataItem<ArticleBase> {
 
     @Override

@@ -1,8 +1,5 @@
 package com.nd.hy.android.educloud.view.theory.search.adapter;
 
-/**
- * A row of the search history: a saved keyword.
- */
 public class SearchBase {
 
     private final String dataType;

@@ -14,10 +14,6 @@ import com.sp.views.adapter.recycler.CommonRcvAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Shows the history keywords that contain the filter's text; a tap on one posts
- * "clickHistoryItemSearch" with it.
- */
 public class SearchHistoryAdapter extends CommonRcvAdapter<SearchBase> implements Filterable {
 
     private List<SearchBase> mOriginal;
@@ -67,17 +63,14 @@ public class SearchHistoryAdapter extends CommonRcvAdapter<SearchBase> implement
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence text) {
+                FilterResults results = new FilterResults();
                 List<SearchBase> list = new ArrayList<>();
-                if (mOriginal != null) {
-                    for (SearchBase item : mOriginal) {
-                        if (item.getKeyword().contains(text)) {
-                            list.add(item);
-                        }
+                for (SearchBase item : mOriginal != null ? mOriginal : list) {
+                    if (item.getKeyword().contains(text)) {
+                        list.add(item);
                     }
                 }
-                FilterResults results = new FilterResults();
                 results.values = list;
-                results.count = list.size();
                 return results;
             }
 
