@@ -6,14 +6,11 @@ public class FastClickUtils {
 
     private static long sLastClickTime;
 
-    /** True when called again within 500 ms of the last click that was let through. */
+    /** True when called again within 500 ms of the last call. */
     public static boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        long interval = now - sLastClickTime;
-        if (0 < interval && interval < 500) {
-            return true;
-        }
+        boolean fast = now - sLastClickTime < 500;
         sLastClickTime = now;
-        return false;
+        return fast;
     }
 }
