@@ -11,7 +11,7 @@ import com.sp.views.adapter.item.NoDataItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for a list-adapter library that no registry serves: rows made by getItemView's items. */
+/** Stand-in for a list-adapter library that no registry serves. */
 public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<Object> mTypes = new ArrayList<>();

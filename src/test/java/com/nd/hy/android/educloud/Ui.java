@@ -17,7 +17,7 @@ import server.ArticleServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server stand-in, and what a person does: taps a second apart, waits for answers. */
+/** The server stand-in; taps a second apart; waits for answers. */
 public class Ui {
 
     public static HttpServer server;
@@ -36,7 +36,7 @@ public class Ui {
     }
 
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 999 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,9 +65,11 @@ public class SearchHistoryAdapter extends CommonRcvAdapter<SearchBase> implement
             protected FilterResults performFiltering(CharSequence text) {
                 FilterResults results = new FilterResults();
                 List<SearchBase> list = new ArrayList<>();
-                for (SearchBase item : mOriginal != null ? mOriginal : list) {
-                    if (item.getKeyword().contains(text)) {
-                        list.add(item);
+                if (mOriginal != null) {
+                    for (SearchBase item : mOriginal) {
+                        if (item.getKeyword().contains(text)) {
+                            list.add(item);
+                        }
                     }
                 }
                 results.values = list;
