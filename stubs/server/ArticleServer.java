@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the article server, which can't be had here: searches and pages of articles.tsv
+ * Stand-in for the article server: searches and pages of articles.tsv
  * (id, first and second classify id, title, text), covers in images/ sized to "size=WxH".
  */
 public class ArticleServer {

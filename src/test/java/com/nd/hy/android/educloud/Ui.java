@@ -17,7 +17,6 @@ import server.ArticleServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server stand-in; taps a second apart; waits for answers. */
 public class Ui {
 
     public static HttpServer server;

@@ -20,7 +20,6 @@ public class ArticleServiceRx {
 
     private static final String SERVER = EduCloudApp.getContext().getString(R.string.server_url);
 
-    /** A failure reaches the subscriber as a BizException: code 0 with no answer, else the HTTP status. */
     private static final Api API = new RestAdapter.Builder().setEndpoint(SERVER).setErrorHandler(cause ->
         new BizException(cause.getResponse() == null ? 0 : cause.getResponse().getStatus(), cause.getMessage())
     ).build().create(Api.class);

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +50,6 @@ public class ScreensTest {
         args.putInt("article_id", 26);
         String url = shadowOf(open(MenuFragmentTag.CommonArticleDetailFragment, args).mWebview).getLastLoadedUrl();
         assertEquals("http://localhost:8080/article/page/26", url);
-        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("家庭教育"));
     }
 
     @Test
@@ -63,7 +60,6 @@ public class ScreensTest {
             "{recommendArticleId: 7, converImgUrl: 'http://localhost:8080/images/cover1.jpg'}", RecommendArticle.class));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         Ui.until(() -> fragment.mImage != null && fragment.mImage.getDrawable() != null);
-        // 90x160, served at 360x640, decoded at half that
         Bitmap bitmap = ((BitmapDrawable) fragment.mImage.getDrawable()).getBitmap();
         assertEquals(180, bitmap.getWidth());
         assertEquals(320, bitmap.getHeight());

@@ -43,6 +43,7 @@ import com.sp.views.adapter.recycler.CommonRcvAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -112,6 +113,7 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
 
     private int PAGE_SIZE = 20; // 每加载一次请求数据
     private int totalCount;
+    private Subscription mSearchRequest;
 
 
     public static SearchFragment newInstance() {
@@ -369,16 +371,20 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
 
 
     private void remoteData() {
-        // The empty container is shown first so the loader and "loading" text are visible until
-        // the first page arrives.
+        // The empty container is shown for a first page so the loader and "loading" text are
+        // visible until the first page arrives.
         hideSoftInput();
         showLoading();
         // Moving focus to mEtEmpty takes it off the search box, so the next tap on the box fires
         // the focus listener and brings the history list back.
         showData();
-        showEmpty();
-
-        bindLifecycle(
+        if (mArticleDatas.isEmpty()) {
+            showEmpty();
+        }
+        if (mSearchRequest != null) {
+            mSearchRequest.unsubscribe();
+        }
+        mSearchRequest = bindLifecycle(
             ArticleServiceRx.searchArticleList(firstClassifyId, secondClassifyId, keyStr, pageIndex, PAGE_SIZE))
             .subscribe(new Action1<CommonArticleEntity>() {
                 @Override

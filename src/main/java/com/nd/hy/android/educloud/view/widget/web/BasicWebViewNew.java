@@ -11,7 +11,6 @@ public class BasicWebViewNew extends WebView {
         super(context, attrs);
     }
 
-    /** Loads the url inside this view, links included, with this WebSettings cache mode. */
     public void loadWebView(String url, boolean javaScriptEnabled, int cacheMode) {
         getSettings().setJavaScriptEnabled(javaScriptEnabled);
         getSettings().setCacheMode(cacheMode);

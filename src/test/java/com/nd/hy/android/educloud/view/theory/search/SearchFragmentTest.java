@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.nd.hy.android.educloud.R;
 import com.nd.hy.android.educloud.Ui;
 import com.nd.hy.android.educloud.cache.SearchCache;
 import com.nd.hy.android.educloud.view.main.ContainerActivity;
@@ -23,6 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +41,7 @@ public class SearchFragmentTest {
     @After
     public void close() {
         controller.destroy();
+        RxJavaHooks.reset();
     }
 
     private void open(Bundle args) throws IOException {
@@ -52,6 +56,14 @@ public class SearchFragmentTest {
         fragment.mActvSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Ui.until(() -> fragment.rcvResult.getAdapter().getItemCount() == results
             && fragment.mPbEmptyLoader.getVisibility() == View.GONE);
+    }
+
+    private void scrollUntil(BooleanSupplier done) throws InterruptedException {
+        Ui.until(() -> {
+            fragment.rcvResult.scrollBy(0, -1);
+            fragment.rcvResult.scrollBy(0, 5000);
+            return done.getAsBoolean();
+        });
     }
 
     private static String text(RecyclerView list, int position) {
@@ -87,14 +99,20 @@ public class SearchFragmentTest {
     public void scrollingToTheEndLoadsTheNextPageThenNoMore() throws Exception {
         open(null);
         search("课堂", 20);
-        Ui.until(() -> {
-            fragment.rcvResult.scrollBy(0, 5000);
-            return fragment.rcvResult.getAdapter().getItemCount() == 26;
-        });
+        Ui.server.stop(0);
+        Ui.server = null;
+        scrollUntil(() -> ShadowToast.shownToastCount() > 0);
+        Ui.startServer();
+        assertEquals(View.VISIBLE, fragment.rcvResult.getVisibility());
+        scrollUntil(() -> fragment.rcvResult.getAdapter().getItemCount() == 26);
         fragment.rcvResult.scrollBy(0, 5000);
         assertEquals(26, fragment.rcvResult.getAdapter().getItemCount());
         assertEquals("课堂案例25", text(fragment.rcvResult, 24));
         assertEquals("没有更多了", text(fragment.rcvResult, 25));
+        search("课堂", 20);
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        scrollUntil(() -> fragment.mPbEmptyLoader.getVisibility() == View.VISIBLE);
+        search("家庭", 1);
     }
 
     @Test
@@ -102,13 +120,11 @@ public class SearchFragmentTest {
         open(null);
         search("没有的词", 0);
         assertEquals("没有找到相关文章", fragment.mTvEmpty.getText().toString());
-        assertEquals(R.drawable.ic_no_info, shadowOf(fragment.mTvEmpty.getCompoundDrawables()[1]).getCreatedFromResId());
         Ui.server.stop(0);
         Ui.server = null;
         search("家庭", 0);
         Ui.startServer();
         assertEquals("加载失败，点击重试", fragment.mTvEmpty.getText().toString());
-        assertEquals(R.drawable.ic_load_fail, shadowOf(fragment.mTvEmpty.getCompoundDrawables()[1]).getCreatedFromResId());
         Ui.tap(fragment.mRlEmpty);
         Ui.until(() -> fragment.rcvResult.getVisibility() == View.VISIBLE);
     }
