@@ -17,8 +17,8 @@ public class CommonWebFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, CommonWebFragment target, Object source) {
         View view = finder.findRequiredView(source, R.id.simple_header, "field 'mSimpleHeader'");
         target.mSimpleHeader = (SimpleHeader) view;
-        View view2 = finder.findRequiredView(source, R.id.point_rule_webview, "field 'mWebview'");
-        target.mWebview = (BasicWebViewNew) view2;
+        view = finder.findRequiredView(source, R.id.point_rule_webview, "field 'mWebview'");
+        target.mWebview = (BasicWebViewNew) view;
     }
 
     /**

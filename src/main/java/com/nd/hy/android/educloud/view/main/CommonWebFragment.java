@@ -47,8 +47,7 @@ public class CommonWebFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initContent() {
-        String url = this.url;
-        mWebview.loadWebView(this.url, true, 0);
+        mWebview.loadWebView(url, true, 0);
     }
 
     @InjectView(R.id.simple_header)

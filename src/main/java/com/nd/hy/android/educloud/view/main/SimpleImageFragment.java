@@ -39,7 +39,7 @@ public class SimpleImageFragment extends RxBaseFragment {
         // With no cover URL the image stays empty, but a click still opens the article.
         if (!TextUtils.isEmpty(currArticle.getConverImgUrl())) {
             String url = currArticle.getConverImgUrl();
-            String picUrl = "" + url;
+            String picUrl = url;
             // Only URLs containing ".jpg" or ".JPG" are sized to 360x640. Others load unchanged.
             if (url.contains(".jpg") || url.contains(".JPG")) {
                 picUrl = StringUtil.formatUrlBySize(url, 360, 640);
