@@ -63,10 +63,10 @@ public class SimpleImageFragment extends RxBaseFragment {
     }
 
     public static SimpleImageFragment newInstance(RecommendArticle article) {
-        SimpleImageFragment fagment = new SimpleImageFragment();
+        SimpleImageFragment fragment = new SimpleImageFragment();
         Bundle args = new Bundle();
         args.putSerializable(SimpleImageFragment.class.getSimpleName(), article);
-        fagment.setArguments(args);
-        return fagment;
+        fragment.setArguments(args);
+        return fragment;
     }
 }

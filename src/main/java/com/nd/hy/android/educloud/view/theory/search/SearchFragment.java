@@ -82,8 +82,8 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
     TextView mTvEmpty; // 筛选为空页面文本
 
     private CommonRcvAdapter mAdapter;// 搜索结果列表 adapter
-    private LinearLayoutManager mLayoutManager;
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager mHistoryLayoutManager;
+    private LinearLayoutManager mResultLayoutManager;
     private SearchHistoryAdapter mSearchAdapter; // 搜索历史条目的adapter
 
     private String keyStr;
@@ -163,8 +163,8 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
     private void initLayoutManager() {
         // Each RecyclerView needs its own LinearLayoutManager; one manager cannot be attached to
         // two views.
-        mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager2 = new LinearLayoutManager(getActivity());
+        mHistoryLayoutManager = new LinearLayoutManager(getActivity());
+        mResultLayoutManager = new LinearLayoutManager(getActivity());
     }
 
     /**
@@ -199,7 +199,7 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
 
         mSearchAdapter = new SearchHistoryAdapter(mSearchOriginDatas, mSearchDatas);
         //Search的RecyclerView
-        rcvSearch.setLayoutManager(mLayoutManager);
+        rcvSearch.setLayoutManager(mHistoryLayoutManager);
         rcvSearch.setAdapter(mSearchAdapter);
         // An empty constraint is also what afterTextChanged uses for an empty box, so the list
         // starts in the same state.
@@ -234,7 +234,7 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
             }
 
         };
-        rcvResult.setLayoutManager(mLayoutManager2);
+        rcvResult.setLayoutManager(mResultLayoutManager);
         rcvResult.setAdapter(mAdapter);
     }
 
@@ -311,7 +311,7 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
 
                 // Only downward scrolls count, so scrolling back up never triggers paging.
                 if (dy > 0) {
-                    int lastVisibleItem = mLayoutManager2.findLastVisibleItemPosition();
+                    int lastVisibleItem = mResultLayoutManager.findLastVisibleItemPosition();
                     int totalItemCount = mAdapter.getItemCount();
                     // Loads the next page only when the last row is visible and the server
                     // reported more rows than are listed. isLoadingMore blocks duplicate requests
@@ -495,9 +495,9 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
                 if (getActivity() == null) {
                     return;
                 }
-                InputMethodManager inputmanger = (InputMethodManager) getActivity()
+                InputMethodManager inputManager = (InputMethodManager) getActivity()
                     .getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputmanger.showSoftInput(mActvSearch, 0);
+                inputManager.showSoftInput(mActvSearch, 0);
             }
         }, 300);
     }
@@ -507,9 +507,9 @@ public class SearchFragment extends RxBaseFragment implements View.OnClickListen
         // nothing to hide.
         View view = getActivity().getWindow().peekDecorView();
         if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) getActivity().getSystemService(
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
